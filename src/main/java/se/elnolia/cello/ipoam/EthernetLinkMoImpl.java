@@ -233,7 +233,7 @@ public class EthernetLinkMoImpl
       }
       int prefixLength = NetworkMask.calculateIpV4Prefix(subnetMask);
       MoGenUtil.checkIntegerAttribute("subnetMask", prefixLength, 0, 30, "EthernetLink");
-      Struct attrVal = Ipv4AddressInfo.createMomStruct(ipAddress, prefixLength, brdCastAddr);
+      Struct attrVal = IpAddressInfo.createMomStruct(ipAddress, prefixLength, brdCastAddr);
       ArrayList ipv4AddList = new ArrayList();
       ipv4AddList.add(attrVal);
       Struct[] structs = (Struct[]) ipv4AddList.toArray(new Struct[0]);
@@ -306,7 +306,7 @@ public class EthernetLinkMoImpl
     final Parameter fro1 = froIpv4List.get(0);
     if (fro1 instanceof StructParameter) {
       final StructParameter structParam = (StructParameter) fro1;
-      final Struct struct = Ipv4AddressInfo.toMomStruct(structParam);
+      final Struct struct = IpAddressInfo.getStruct(structParam);
       return struct.getValue("broadcastAddress");
     } else {
       throw new ValueNotFoundException("Value not Found");
@@ -322,7 +322,7 @@ public class EthernetLinkMoImpl
     final Parameter fro1 = froIpv4List.get(0);
     if (fro1 instanceof StructParameter) {
       final StructParameter structParam = (StructParameter) fro1;
-      final Struct struct = Ipv4AddressInfo.toMomStruct(structParam);
+      final Struct struct = IpAddressInfo.getStruct(structParam);
       return struct.getValue("ipAddress");
     } else {
       throw new ValueNotFoundException("Value not Found");
@@ -338,7 +338,7 @@ public class EthernetLinkMoImpl
     final Parameter fro1 = froIpv4List.get(0);
     if (fro1 instanceof StructParameter) {
       final StructParameter structParam = (StructParameter) fro1;
-      final Struct struct = Ipv4AddressInfo.toMomStruct(structParam);
+      final Struct struct = IpAddressInfo.getStruct(structParam);
       final Integer prefixVal = (Integer) struct.getValue("prefixLength");
       // The mask is rebuilt from the prefix, so a stored prefix outside 0 to 30 makes this getter
       // throw.
@@ -367,7 +367,7 @@ public class EthernetLinkMoImpl
           + "Subnetmask", "EthernetLink");
     }
     int prefixLength = NetworkMask.calculateIpV4Prefix(vals[1].toString());
-    Struct attrVal = Ipv4AddressInfo.createMomStruct(vals[0].toString(), prefixLength, brdCastAddr);
+    Struct attrVal = IpAddressInfo.createMomStruct(vals[0].toString(), prefixLength, brdCastAddr);
     ArrayList ipv4AddList = new ArrayList();
     ipv4AddList.add(attrVal);
     Struct[] structs = (Struct[]) ipv4AddList.toArray(new Struct[0]);
@@ -474,10 +474,10 @@ public class EthernetLinkMoImpl
         super.sendNotification("macAddress", macAddress.getValue());
       }
       if (ipv4Addresses != null) {
-        super.sendNotification("ipv4Addresses", Ipv4AddressInfo.toMomStructs(ipv4Addresses));
+        super.sendNotification("ipv4Addresses", IpAddressInfo.getStruct(ipv4Addresses));
       }
       if (ipv6Addresses != null) {
-        super.sendNotification("ipv6Addresses", EthIpv6AddressInfo.toMomStructs(ipv6Addresses));
+        super.sendNotification("ipv6Addresses", IpAddressInfo.getStruct(ipv6Addresses));
       }
     } catch (MoAccessException e) {
       MessageLog.traceError(this.getClass(), "Attribute tag not found");

@@ -71,6 +71,15 @@ public class IpAddressInfo {
   }
 
   /**
+   * Creates the MO Struct of one IPv4 address entry.
+   */
+  public static Struct createMomStruct(final String ipAddress, final int prefixLength,
+      final String broadcastAddress) {
+    return new StructImpl(new String[] {IP_ADDRESS, PREFIX_LENGTH, BROADCAST_ADDRESS },
+        new Object[] {ipAddress, Integer.valueOf(prefixLength), broadcastAddress });
+  }
+
+  /**
    * Creates a StructParameter from a Struct.
    * 
    * @param struct

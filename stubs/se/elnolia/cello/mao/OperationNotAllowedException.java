@@ -1,0 +1,11 @@
+// Stand-in for the node platform's MO layer exception of that name.
+package se.elnolia.cello.mao;
+
+import se.elnolia.cello.moframework.MoAccessException;
+
+public class OperationNotAllowedException extends MoAccessException {
+
+  public OperationNotAllowedException(String message, String hint) {
+    super(message, hint);
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the node platform's MO-to-FRO framework: a signed integer parameter; a boolean is
+// carried as 1 or 0.
+package se.elnolia.cello.maofro.framework;
+
+public class SignedIntParameter extends Parameter {
+
+  private final int value;
+
+  public SignedIntParameter(String name, int value) {
+    super(name);
+    this.value = value;
+  }
+
+  public SignedIntParameter(String name, boolean value) {
+    this(name, value ? 1 : 0);
+  }
+
+  public int getValue() {
+    return value;
+  }
+
+  public boolean getBoolean() {
+    return value != 0;
+  }
+
+  @Override
+  public String toString() {
+    return getName() + "=" + value;
+  }
+}
