@@ -119,7 +119,8 @@ public abstract class EthernetLinkMoGen extends CelloMao
   }
 
   /**
-   * Every address list is checked before any goes to the FRO, and all go in one call.
+   * Each address list is checked before the lists go to the FRO together in one call; a
+   * broadcastAddress is set at once, through handleSetBroadcastAddress.
    */
   @Override
   public void setAttributes(String[] names, Object[] values, Coordinator coordinator)
