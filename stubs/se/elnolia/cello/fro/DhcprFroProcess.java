@@ -53,8 +53,9 @@ public class DhcprFroProcess extends OseProcess {
     List<Long> tags = new ArrayList<Long>();
     long result = OK;
     while (in.available() > 0) {
-      tags.add(in.readU32());
-      if (!attributes.containsKey(tags.get(tags.size() - 1)) && tags.get(tags.size() - 1) != 4) {
+      long tag = in.readU32();
+      tags.add(tag);
+      if (!attributes.containsKey(tag) && tag != 4) {
         result = INVALID_ATTRIBUTE_ID;
       }
     }
