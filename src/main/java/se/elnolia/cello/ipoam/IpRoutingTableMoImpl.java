@@ -267,7 +267,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 		for (int i = 0; i < attributes.length; i++) {
 			if (attributes[i].equalsIgnoreCase("userLabel")) {
 				// user label cannot be null
-				if (!values[i].getClass().equals(String.class))
+				if (!(values[i] instanceof String))
 					throw new WrongAttributeTypeException("userLabel", "IpRoutingTable");
 				// userLabel is written to the MO data straight away. staticRoutes is only
 				// collected here and sent to the FRO after the loop.

@@ -115,7 +115,7 @@ public class OsaDhcprFroGetAttributeRsp extends UnlinkedSignal {
             
             
         } catch (IOException e) {
-            
+            throw new IllegalStateException(e);
         }
     }
 
