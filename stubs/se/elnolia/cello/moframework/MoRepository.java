@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class MoRepository {
 
@@ -35,19 +36,17 @@ public class MoRepository {
 
   /** Every live MO of the type, in the order they were made. */
   public MoIterator lookupType(String type) {
-    List<ManagedObject> found = new ArrayList<ManagedObject>();
-    for (ManagedObject mo : mos.values()) {
-      if (mo.getType().equals(type)) {
-        found.add(mo);
-      }
-    }
-    return new MoIterator(found);
+    return select(mo -> mo.getType().equals(type));
   }
 
   MoIterator lookupChildren(ManagedObject parent) {
+    return select(mo -> mo.getParent() == parent);
+  }
+
+  private MoIterator select(Predicate<ManagedObject> wanted) {
     List<ManagedObject> found = new ArrayList<ManagedObject>();
     for (ManagedObject mo : mos.values()) {
-      if (mo.getParent() == parent) {
+      if (wanted.test(mo)) {
         found.add(mo);
       }
     }
