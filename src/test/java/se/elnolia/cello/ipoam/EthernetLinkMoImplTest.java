@@ -79,7 +79,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e1_createAndRebuild() throws Exception {
+  public void createAndRebuild() throws Exception {
     EthernetLinkMoImpl l = link("1");
     set4(l, v4("10.1.1.5", 24, "10.1.1.255"));
     String dn = root + ",Ip=1,EthernetLink=1";
@@ -97,7 +97,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e2_ipv4Rules() throws Exception {
+  public void ipv4Rules() throws Exception {
     EthernetLinkMoImpl l = link("1");
     set4(l, v4("10.1.1.5", 30, "10.1.1.7"));
     ip.setAttribute("nodeInterfaceName", "le1", tx);
@@ -118,7 +118,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e3_ipv6Rules() throws Exception {
+  public void ipv6Rules() throws Exception {
     EthernetLinkMoImpl l = link("1");
     set6(l, v6("2001:db8::5", 126));
     ip.setAttribute("nodeIpv6InterfaceName", "le1", tx);
@@ -135,7 +135,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e4_readFirstEntry_sameSubnetRefused() throws Exception {
+  public void readFirstEntry_sameSubnetRefused() throws Exception {
     EthernetLinkMoImpl l = link("1");
     assertArrayEquals(new Object[3], l.getAttributes(ADDR, tx));
     set4(l, v4("10.1.1.5", 24, "10.1.1.255"), v4("10.9.9.9", 16, "10.9.255.255"));
@@ -146,7 +146,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e5_setBroadcastAddress() throws Exception {
+  public void setBroadcastAddress() throws Exception {
     EthernetLinkMoImpl l = link("1");
     refuses(ConfigurationMismatchException.class,
         () -> l.setAttribute("broadcastAddress", "10.1.1.127", tx));
@@ -161,7 +161,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e6_assignAll() throws Exception {
+  public void assignAll() throws Exception {
     EthernetLinkMoImpl l = link("1");
     String m = "255.255.255.0";
     refuses(IpFormatException.class, // no broadcast address to keep yet
@@ -181,7 +181,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e7_disablePersistent() throws Exception {
+  public void disablePersistent() throws Exception {
     EthernetLinkMoImpl l = link("1"), l2 = link("2");
     ip.setAttribute("nodeInterfaceName", "le1", tx);
     SlotMo slot = new SlotMo(root, "1", 0, tx);
@@ -204,7 +204,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e8_maus() throws Exception {
+  public void maus() throws Exception {
     fro = new EthernetLinkFro(801, 802, 899, 801);
     MediumAccessUnitMo m1 = new MediumAccessUnitMo(root, "1", 801),
         m2 = new MediumAccessUnitMo(root, "2", 802);
@@ -217,7 +217,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e9_delete() throws Exception {
+  public void delete() throws Exception {
     EthernetLinkMoImpl l = link("1");
     int id = l.getFroId(tx);
     ip.setAttribute("nodeInterfaceName", "le1", tx);
@@ -234,7 +234,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e10_parameterChanged() throws Exception {
+  public void parameterChanged() throws Exception {
     EthernetLinkMoImpl l = link("1");
     int id = l.getFroId(tx);
     set4(l, v4("10.1.1.5", 24, "10.1.1.255"));
@@ -256,7 +256,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e11_eventNamesActiveMau() throws Exception {
+  public void eventNamesActiveMau() throws Exception {
     MediumAccessUnitMo mau = new MediumAccessUnitMo(root, "1", 1101);
     EthernetLinkMoImpl l = link("1");
     int id = l.getFroId(tx);
@@ -270,7 +270,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e12_reserveAndRelease() throws Exception {
+  public void reserveAndRelease() throws Exception {
     EthernetLinkMoImpl l = link("1");
     ManagedObject u = new ManagedObject(root, "IpAccessHostEt", "1");
     l.reserve(u, tx);
@@ -280,7 +280,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void e13e14_firstAddressesAndVersions() throws Exception {
+  public void firstAddressesAndVersions() throws Exception {
     EthernetLinkMoImpl l = link("1");
     assertNull(l.getIpv4Address(tx));
     assertNull(l.getIpv6Address(tx));
@@ -292,7 +292,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void v1_uniquenessPerSiblingType() throws Exception {
+  public void uniquenessPerSiblingType() throws Exception {
     IpInterfaceMoImpl ipIf = new IpInterfaceMoImpl(ip, "1", 16, tx);
     IpHostLinkMoImpl host = new IpHostLinkMoImpl(ip, "1", "10.2.2.2", ipIf, tx);
     new IpHostLinkMoImpl(ip, "2", "10.3.3.3", new VpnInterfaceMo(root, "1", 16, tx), tx);
@@ -312,7 +312,7 @@ public class EthernetLinkMoImplTest {
   }
 
   @Test
-  public void a1_ipAddressInfoBothWays() throws Exception {
+  public void ipAddressInfoBothWays() throws Exception {
     Struct[] in = {v4("10.1.1.5", 24, "10.1.1.255"), v4("2001:db8::5", 64, "") };
     ArrayParameter a = IpAddressInfo.getStructParameter(in, null, "x", 0);
     assertEquals("x[ipAddressInfo[ipAddress=10.1.1.5, prefixLength=24, broadcastAddress=10.1.1.255"

@@ -79,7 +79,7 @@ public class IpRoutingTableMoImplTest {
 		return bytes.toString().trim();
 	}
 
-	@Test // R1
+	@Test
 	public void createJoinsTheTreeAndRebuildRestoresStoredData() throws Exception {
 		IpMoImpl ip = ip();
 		IpRoutingTableMoImpl t = table(ip);
@@ -94,7 +94,7 @@ public class IpRoutingTableMoImplTest {
 		assertThrows(OperationNotAllowedException.class, () -> table(ip2));
 	}
 
-	@Test // R2
+	@Test
 	public void deleteIsRefusedAndDeleteMoRemovesTableAndData() throws Exception {
 		IpMoImpl ip = ip();
 		IpRoutingTableMoImpl t = table(ip);
@@ -109,7 +109,7 @@ public class IpRoutingTableMoImplTest {
 		assertNotNull(table(ip));
 	}
 
-	@Test // R3
+	@Test
 	public void userLabelIsKeptAndChecked() throws Exception {
 		IpRoutingTableMoImpl t = table();
 		String max = "x".repeat(128);
@@ -120,7 +120,7 @@ public class IpRoutingTableMoImplTest {
 		assertEquals(max, t.getUserLabel(tx));
 	}
 
-	@Test // R4
+	@Test
 	public void staticRoutesAreSetAndReadThroughTheFro() throws Exception {
 		IpRoutingTableMoImpl t = table();
 		t.setStaticRoutes(new Struct[] { route("192.168.5.0", "255.255.255.0", "10.1.1.1", 3, false),
@@ -134,7 +134,7 @@ public class IpRoutingTableMoImplTest {
 		assertEquals(1, t.actionNumberOfRoutes(tx));
 	}
 
-	@Test // R5, R6, R9, R10
+	@Test
 	public void addListAndDeleteStaticRoute() throws Throwable {
 		IpRoutingTableMoImpl t = table();
 		String before = t.actionListRoutes(tx);
@@ -151,7 +151,7 @@ public class IpRoutingTableMoImplTest {
 		assertArrayEquals(new int[0], t.getIndexOfDeletableStaticRoutes(tx));
 	}
 
-	@Test // R7
+	@Test
 	public void modifyReplacesTheStaticRoute() throws Exception {
 		IpRoutingTableMoImpl t = table();
 		add(t, "192.168.5.0", "255.255.255.0", "10.1.1.1");
@@ -162,7 +162,7 @@ public class IpRoutingTableMoImplTest {
 				Arrays.toString(t.getStaticRoutes(tx)));
 	}
 
-	@Test // R8
+	@Test
 	public void entriesAreReadFromTheCacheFilledByNumberOfRoutes() throws Exception {
 		IpRoutingTableMoImpl t = table();
 		t.actionAddStaticRoute("192.168.5.0", "255.255.255.0", "10.1.1.1", 3, true, tx);
@@ -178,7 +178,7 @@ public class IpRoutingTableMoImplTest {
 		assertThrows(InvalidIndexException.class, () -> t.actionGetRoutingTableEntry(2, tx));
 	}
 
-	@Test // R11, R12
+	@Test
 	public void ifNamesAndSupportedVersions() throws Exception {
 		IpRoutingTableMoImpl t = table();
 		add(t, "192.168.5.0", "255.255.255.0", "10.2.2.2");
