@@ -64,15 +64,8 @@ public class OsaDhcprFroMgmntProxy extends FroProxy {
 
         OsaDhcprFroGetAttributeReq signal = new OsaDhcprFroGetAttributeReq(txId, tags);
 
-        // The response class is resolved once and cached in the static field. The assignment
-        // inside the ternary stores it.
-        OsaDhcprFroGetAttributeRsp conf = (OsaDhcprFroGetAttributeRsp) SignalHelper
-                .sendAndReceive(op, signal, osaDhcprFroGetAttributeRspClass == null ?
-                		osaDhcprFroGetAttributeRspClass = 
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaDhcprFroGetAttributeRsp"))
-                        : osaDhcprFroGetAttributeRspClass);
-
-        return conf;
+        return (OsaDhcprFroGetAttributeRsp) SignalHelper
+                .sendAndReceive(op, signal, OsaDhcprFroGetAttributeRsp.class);
     }
     
     
@@ -90,13 +83,8 @@ public class OsaDhcprFroMgmntProxy extends FroProxy {
 
         OsaDhcprFroSetAttributeReq signal = new OsaDhcprFroSetAttributeReq(txId, tags);
 
-        OsaDhcprFroSetAttributeRsp conf = (OsaDhcprFroSetAttributeRsp) SignalHelper
-                .sendAndReceive(op, signal, osaDhcprFroSetAttributeRspClass == null ?
-                		osaDhcprFroSetAttributeRspClass =
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaDhcprFroSetAttributeRsp"))
-                        : osaDhcprFroSetAttributeRspClass);
-
-        return conf;
+        return (OsaDhcprFroSetAttributeRsp) SignalHelper
+                .sendAndReceive(op, signal, OsaDhcprFroSetAttributeRsp.class);
     }
     
     
@@ -110,13 +98,8 @@ public class OsaDhcprFroMgmntProxy extends FroProxy {
 
         OsaDhcprFroSetAttributeReq signal = new OsaDhcprFroSetAttributeReq(txId, tags, ifName);
 
-        OsaDhcprFroSetAttributeRsp conf = (OsaDhcprFroSetAttributeRsp) SignalHelper
-                .sendAndReceive(op, signal, osaDhcprFroSetAttributeRspClass == null ?
-                		osaDhcprFroSetAttributeRspClass =
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaDhcprFroSetAttributeRsp"))
-                        : osaDhcprFroSetAttributeRspClass);
-
-        return conf;
+        return (OsaDhcprFroSetAttributeRsp) SignalHelper
+                .sendAndReceive(op, signal, OsaDhcprFroSetAttributeRsp.class);
     }
  
     public OsaDhcprFroSetAttributeRsp sendDhcprFroSetAttributeReq(long txId, long[] tags, long[] values) {
@@ -129,13 +112,8 @@ public class OsaDhcprFroMgmntProxy extends FroProxy {
 
         OsaDhcprFroSetAttributeReq signal = new OsaDhcprFroSetAttributeReq(txId, tags, values);
 
-        OsaDhcprFroSetAttributeRsp conf = (OsaDhcprFroSetAttributeRsp) SignalHelper
-                .sendAndReceive(op, signal, osaDhcprFroSetAttributeRspClass == null ?
-                		osaDhcprFroSetAttributeRspClass =
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaDhcprFroSetAttributeRsp"))
-                        : osaDhcprFroSetAttributeRspClass);
-
-        return conf;
+        return (OsaDhcprFroSetAttributeRsp) SignalHelper
+                .sendAndReceive(op, signal, OsaDhcprFroSetAttributeRsp.class);
     }
 
 
@@ -246,21 +224,4 @@ public class OsaDhcprFroMgmntProxy extends FroProxy {
 
         return true;
     }
-    
-    
-    private static Class osaDhcprFroGetAttributeRspClass;
-    private static Class osaDhcprFroSetAttributeRspClass;
-   
-    
-    /**
-     * Convenience method
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
 }

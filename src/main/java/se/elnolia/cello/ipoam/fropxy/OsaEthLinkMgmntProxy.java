@@ -48,16 +48,10 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
         // Registers this proxy as an observer of the two signal classes. Because the constructor
         // runs once per singleton, registration also happens only once.
         CmaPortManager.instance().addSignalObserver(this,
-                osaEthlinkEventIndClass == null ? 
-                osaEthlinkEventIndClass = 
-                (classForName("se.elnolia.cello.ipoam.fropxy.OsaEthlinkEventInd"))
-                : osaEthlinkEventIndClass);
+                OsaEthlinkEventInd.class);
 
         CmaPortManager.instance().addSignalObserver(this,
-                ipomEthlinkParChdClass == null ? 
-                ipomEthlinkParChdClass = 
-                (classForName("se.elnolia.cello.ipoam.fropxy.IpomEthlinkParChd"))
-                : ipomEthlinkParChdClass);
+                IpomEthlinkParChd.class);
     }
 
     /**
@@ -80,16 +74,11 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
         // NullPointerException if called before it.
         OseProcess op = session.obtainSession().getFroProcess();
 
-        OsaIpLinkCreateEthInterfaceConf conf = (OsaIpLinkCreateEthInterfaceConf) SignalHelper
+        return (OsaIpLinkCreateEthInterfaceConf) SignalHelper
                 .sendAndReceive(
                         op,
                         signal,
-                        osaIpLinkCreateEthInterfaceConfClass == null ? osaIpLinkCreateEthInterfaceConfClass = 
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaIpLinkCreateEthInterfaceConf"))
-                                : osaIpLinkCreateEthInterfaceConfClass);
-
-        return conf;
-
+                        OsaIpLinkCreateEthInterfaceConf.class);
     }
 
     /**
@@ -107,15 +96,11 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
 
         OseProcess op = session.obtainSession().getFroProcess();
 
-        OsaIpLinkDeleteEthInterfaceConf conf = (OsaIpLinkDeleteEthInterfaceConf) SignalHelper
+        return (OsaIpLinkDeleteEthInterfaceConf) SignalHelper
                 .sendAndReceive(
                         op,
                         go,
-                        osaIpLinkDeleteEthInterfaceConfClass == null ? osaIpLinkDeleteEthInterfaceConfClass = 
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaIpLinkDeleteEthInterfaceConf"))
-                                : osaIpLinkDeleteEthInterfaceConfClass);
-
-        return conf;
+                        OsaIpLinkDeleteEthInterfaceConf.class);
     }
 
     /**
@@ -135,9 +120,7 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
         // from SignalHelper.
         Signal signalReceived = SignalHelper
                 .sendAndReceiveAttachedClean(op, signal,
-                        osaIpLinkGetAttributeConfClass == null ? osaIpLinkGetAttributeConfClass = 
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaIpLinkGetAttributeConf"))
-                                : osaIpLinkGetAttributeConfClass, SignalHelper
+                        OsaIpLinkGetAttributeConf.class, SignalHelper
                                 .getTimeOut());
 
         // An AttachSignal is treated the same as no response.
@@ -146,9 +129,7 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
             return null;
         } else {
 
-            OsaIpLinkGetAttributeConf conf = (OsaIpLinkGetAttributeConf) signalReceived;
-
-            return conf;
+            return (OsaIpLinkGetAttributeConf) signalReceived;
         }
     }
 
@@ -165,15 +146,11 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
 
         OseProcess op = session.obtainSession().getFroProcess();
 
-        OsaIpLinkSetAttributeConf conf = (OsaIpLinkSetAttributeConf) SignalHelper
+        return (OsaIpLinkSetAttributeConf) SignalHelper
                 .sendAndReceive(
                         op,
                         signal,
-                        osaIpLinkSetAttributeConfClass == null ? osaIpLinkSetAttributeConfClass = 
-                        (classForName("se.elnolia.cello.ipoam.fropxy.OsaIpLinkSetAttributeConf"))
-                                : osaIpLinkSetAttributeConfClass);
-
-        return conf;
+                        OsaIpLinkSetAttributeConf.class);
     }
 
     /**
@@ -225,17 +202,6 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
     }
 
     /**
-     * Convenience method
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-    /**
      * @see se.elnolia.cello.common.fropxy.FroProxy#subscribeService()
      */
     public void subscribeService() {
@@ -263,13 +229,6 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
     private String pvSecondWanted;
     private String pvThirdWanted;
     private String moType;
-
-    private static Class osaIpLinkCreateEthInterfaceConfClass;
-    private static Class osaIpLinkDeleteEthInterfaceConfClass;
-    private static Class osaIpLinkGetAttributeConfClass;
-    private static Class osaIpLinkSetAttributeConfClass;
-    private static Class osaEthlinkEventIndClass;
-    private static Class ipomEthlinkParChdClass;
 
     private static final String PROTOCOL_VERSION_CELLO_R3A = "R3A";
     private static final String PROTOCOL_VERSION_CELLO_R2A = "R2A";
