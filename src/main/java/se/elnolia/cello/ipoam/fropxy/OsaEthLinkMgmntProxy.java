@@ -60,15 +60,15 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
      * @throws FroNotAccessibleException
      */
     public OsaIpLinkCreateEthInterfaceConf sendEthLinkCreateReq(int neIfId,
-            int foreignPortNumber2, int ownPortNumber2, int autoNegotiation2,
-            int duplexModeFlag2, int priorityTagging22,
-            int speed22, int maxFrameLength22) throws FroNotAccessibleException {
+            int foreignPortNumber, int ownPortNumber, int autoNegotiation,
+            int duplexModeFlag, int priorityTagging,
+            int speed, int maxFrameLength) throws FroNotAccessibleException {
 
         // The second request field is always 0 from this method.
         OsaIpLinkCreateEthInterfaceReq signal = new OsaIpLinkCreateEthInterfaceReq(
-                neIfId, 0, foreignPortNumber2, ownPortNumber2,
-                autoNegotiation2, duplexModeFlag2, priorityTagging22,
-                speed22, maxFrameLength22);
+                neIfId, 0, foreignPortNumber, ownPortNumber,
+                autoNegotiation, duplexModeFlag, priorityTagging,
+                speed, maxFrameLength);
 
         // session is set only in subscribeService, so every send method throws
         // NullPointerException if called before it.
@@ -92,14 +92,15 @@ public class OsaEthLinkMgmntProxy extends FroProxy {
 
         // Delete is sent as a generic two-U32 request with signal number 66210, carrying neIfId
         // and foreignPortNumber.
-        FroReqU32U32 go = new FroReqU32U32(66210, neIfId, foreignPortNumber);
+        FroReqU32U32 signal = new FroReqU32U32(OSA_ETHLINK_SIGNAL_BASE + 2, neIfId,
+                foreignPortNumber);
 
         OseProcess op = session.obtainSession().getFroProcess();
 
         return (OsaIpLinkDeleteEthInterfaceConf) SignalHelper
                 .sendAndReceive(
                         op,
-                        go,
+                        signal,
                         OsaIpLinkDeleteEthInterfaceConf.class);
     }
 
