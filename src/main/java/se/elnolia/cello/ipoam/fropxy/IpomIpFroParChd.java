@@ -40,8 +40,7 @@ public class IpomIpFroParChd extends FroLockInd {
                         break;
                     case 22:
                         attrTags.add(new Integer(tag));
-                        values.add(new String(MaoFroTypeConverter
-                                        .byteArray2String(readString(is))));
+                        values.add(MaoFroTypeConverter.byteArray2String(readString(is)));
                         break;
                     case 20:
                         attrTags.add(new Integer(tag));

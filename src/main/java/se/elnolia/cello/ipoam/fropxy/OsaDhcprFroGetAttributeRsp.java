@@ -19,14 +19,14 @@ public class OsaDhcprFroGetAttributeRsp extends UnlinkedSignal {
     private long[] conftags ;
 
     private long enable;
-    private long hop_threshold;
+    private long hopThreshold;
     private byte[] ifName;
     private long ifState;
     private long nAddresses;
     // variable length
     private long[] ipAddress;
     private long froOperationalState;
-    private long DhcpOperationalState;
+    private long dhcpOperationalState;
     private boolean unknownTagFound=false;
     private int unknownTag;
 
@@ -65,13 +65,12 @@ public class OsaDhcprFroGetAttributeRsp extends UnlinkedSignal {
 		                break;
 		                
 		            case 1:
-		                hop_threshold = is.readU32();
+		                hopThreshold = is.readU32();
 		                break;
 		                
 		            case 2:
 		                // The interface name is a fixed 16-byte field.
-		                ifName = new byte[16];
-		                ifName = is.readS8Array(16); // Actually read 
+		                ifName = is.readS8Array(16);
 		                break;
 		                
 		            case 3:
@@ -97,7 +96,7 @@ public class OsaDhcprFroGetAttributeRsp extends UnlinkedSignal {
 		                break;
 		                
 		            case 7:
-		                DhcpOperationalState = is.readU32();
+		                dhcpOperationalState = is.readU32();
 		                break;
 		            
 		            case -1:
@@ -150,7 +149,7 @@ public class OsaDhcprFroGetAttributeRsp extends UnlinkedSignal {
     }
     
     public long getHopTreshold() {
-        return hop_threshold;
+        return hopThreshold;
     }
     
     public byte[] getIfName() {
@@ -174,7 +173,7 @@ public class OsaDhcprFroGetAttributeRsp extends UnlinkedSignal {
     }
     
     public long getDhcpOperationalState() {
-        return DhcpOperationalState;
+        return dhcpOperationalState;
     }
 
     public boolean isUnknownTagFound() {
