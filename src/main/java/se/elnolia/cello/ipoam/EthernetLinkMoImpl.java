@@ -86,9 +86,9 @@ public class EthernetLinkMoImpl
       // Each entry is compared only with the entries before it, so the second copy of an address
       // is the one reported.
       for (int j = 0; j < i; j++) {
-        final Struct ipv4Info1 = value[j];
-        final String ipv4Address1 = (String) ipv4Info1.getValue("ipAddress");
-        if (ipv4Address.equals(ipv4Address1)) {
+        final Struct earlierInfo = value[j];
+        final String earlierAddress = (String) earlierInfo.getValue("ipAddress");
+        if (ipv4Address.equals(earlierAddress)) {
           throw new ConfigurationMismatchException("The ipv4Address " + ipv4Address
               + " is duplicated !!!", "EthernetLink");
         }
@@ -135,7 +135,7 @@ public class EthernetLinkMoImpl
       if (getInterfaceName(coordinator).equals(
           ((IpMoImpl) getParent()).getNodeInterfaceName(coordinator))) {
         throw new ConfigurationMismatchException("The ipv4Address cannot be set to empty "
-            + "because Ip Mo (nodeInterfaceName" + ") refers to IpHostLink !!!",
+            + "because Ip Mo (nodeInterfaceName) refers to IpHostLink !!!",
             "IpHostLink");
       }
     }
@@ -185,9 +185,9 @@ public class EthernetLinkMoImpl
       }
 
       for (int j = 0; j < i; j++) {
-        final Struct ipv6Info1 = value[j];
-        final String ipv6Address1 = (String) ipv6Info1.getValue("ipAddress");
-        if (ipv6Address.equals(ipv6Address1)) {
+        final Struct earlierInfo = value[j];
+        final String earlierAddress = (String) earlierInfo.getValue("ipAddress");
+        if (ipv6Address.equals(earlierAddress)) {
           throw new ConfigurationMismatchException("The ipv6Address " + ipv6Address
               + " is duplicated !!!", "EthernetLink");
         }
@@ -257,15 +257,14 @@ public class EthernetLinkMoImpl
    */
   public void actionDisablePersistent(Coordinator coordinator) throws MoAccessException {
     // Both checks run before the FRO action, so a refused request sends nothing to the FRO.
-    checkifNodeisIntegrated(coordinator);
+    checkIfNodeIsIntegrated(coordinator);
     checkEthernetLinkConfiguration(coordinator);
     this.froProxy.actionWithCfm(coordinator, getFroId(coordinator), 100, null);
   }
 
-  private void checkifNodeisIntegrated(Coordinator coordinator) throws MoAccessException {
-    MoIterator slotMoIterator = null;
+  private void checkIfNodeIsIntegrated(Coordinator coordinator) throws MoAccessException {
     // Only the first Slot MO is checked. With no Slot MO at all, the check passes.
-    slotMoIterator = MoRepository.instance().lookupType("Slot");
+    MoIterator slotMoIterator = MoRepository.instance().lookupType("Slot");
     if (slotMoIterator != null && slotMoIterator.hasMoreElements()) {
       SlotMo slotMo = (SlotMo) slotMoIterator.nextMo();
       if (slotMo.getIntegratedHardware(coordinator) != 1) {
@@ -279,8 +278,7 @@ public class EthernetLinkMoImpl
     IpMo ipMo = (IpMo) getParent();
     String nodeInterfaceName = ipMo.getNodeInterfaceName(coordinator);
     String nodeIpv6InterfaceName = ipMo.getNodeIpv6InterfaceName(coordinator);
-    String interfaceName =
-        ((String) getAttribute("interfaceName", coordinator)).toString();
+    String interfaceName = getAttribute("interfaceName", coordinator).toString();
     // Disabling is refused when this link carries the node IPv4 address and the node IPv6 address
     // is either unset or also on this link. If another link holds the node IPv6 address, disabling
     // is allowed.
@@ -303,9 +301,9 @@ public class EthernetLinkMoImpl
       return null;
     }
 
-    final Parameter fro1 = froIpv4List.get(0);
-    if (fro1 instanceof StructParameter) {
-      final StructParameter structParam = (StructParameter) fro1;
+    final Parameter firstEntry = froIpv4List.get(0);
+    if (firstEntry instanceof StructParameter) {
+      final StructParameter structParam = (StructParameter) firstEntry;
       final Struct struct = IpAddressInfo.getStruct(structParam);
       return struct.getValue("broadcastAddress");
     } else {
@@ -319,9 +317,9 @@ public class EthernetLinkMoImpl
     if (froIpv4List.size() == 0) {
       return null;
     }
-    final Parameter fro1 = froIpv4List.get(0);
-    if (fro1 instanceof StructParameter) {
-      final StructParameter structParam = (StructParameter) fro1;
+    final Parameter firstEntry = froIpv4List.get(0);
+    if (firstEntry instanceof StructParameter) {
+      final StructParameter structParam = (StructParameter) firstEntry;
       final Struct struct = IpAddressInfo.getStruct(structParam);
       return struct.getValue("ipAddress");
     } else {
@@ -335,9 +333,9 @@ public class EthernetLinkMoImpl
     if (froIpv4List.size() == 0) {
       return null;
     }
-    final Parameter fro1 = froIpv4List.get(0);
-    if (fro1 instanceof StructParameter) {
-      final StructParameter structParam = (StructParameter) fro1;
+    final Parameter firstEntry = froIpv4List.get(0);
+    if (firstEntry instanceof StructParameter) {
+      final StructParameter structParam = (StructParameter) firstEntry;
       final Struct struct = IpAddressInfo.getStruct(structParam);
       final Integer prefixVal = (Integer) struct.getValue("prefixLength");
       // The mask is rebuilt from the prefix, so a stored prefix outside 0 to 30 makes this getter
@@ -385,8 +383,7 @@ public class EthernetLinkMoImpl
       throws MoAccessException {
     // Scans every MediumAccessUnit MO and returns the first whose FRO id matches. Returns null if
     // none does.
-    MoIterator miter = null;
-    miter = MoRepository.instance().lookupType("MediumAccessUnit");
+    MoIterator miter = MoRepository.instance().lookupType("MediumAccessUnit");
     while ((miter != null) && miter.hasMoreElements()) {
       MediumAccessUnitMo mau = (MediumAccessUnitMo) miter.nextElement();
       if (mau instanceof FroInfo) {
@@ -404,11 +401,10 @@ public class EthernetLinkMoImpl
     // The lookup is repeated for each id. The set removes MAUs matched more than once and does not
     // keep the input order. Ids with no matching MAU are skipped.
     HashSet hset = new HashSet();
-    MoIterator miter = null;
     for (Iterator iter = availableMaus.iterator(); iter.hasNext();) {
       SignedIntParameter sip = (SignedIntParameter) iter.next();
       int val = sip.getValue();
-      miter = MoRepository.instance().lookupType("MediumAccessUnit");
+      MoIterator miter = MoRepository.instance().lookupType("MediumAccessUnit");
       while ((miter != null) && miter.hasMoreElements()) {
         MediumAccessUnitMo mau = (MediumAccessUnitMo) miter.nextElement();
         if (mau instanceof FroInfo) {
@@ -446,9 +442,9 @@ public class EthernetLinkMoImpl
 
   private IpAddress calculateIpV4SubnetMask(int prefixVal) throws MoAccessException {
     MoGenUtil.checkIntegerAttribute("subnetMask", prefixVal, 0, 30, "EthernetLink");
-    long hex = 0xffffffffL;
+    long allOnes = 0xffffffffL;
     // inverting the host bits yields the network mask
-    return (new IpAddress(~(hex >>> prefixVal)));
+    return new IpAddress(~(allOnes >>> prefixVal));
   }
 
   /**
@@ -492,23 +488,23 @@ public class EthernetLinkMoImpl
   }
 
   @Override
-  public void release(ManagedObject newReserver, Coordinator coordinator) throws MoAccessException {
-    ReservableImpl.release(newReserver, coordinator, data, "reservedBy");
+  public void release(ManagedObject reserver, Coordinator coordinator) throws MoAccessException {
+    ReservableImpl.release(reserver, coordinator, data, "reservedBy");
   }
 
-  public void eventRaised(MaoFroGenericMomDefinedEventInd arg0) {
+  public void eventRaised(MaoFroGenericMomDefinedEventInd eventInd) {
     Map attributes;
     String additionalText = "";
     try {
-      attributes = arg0.getParameters(DICTIONARY);
+      attributes = eventInd.getParameters(DICTIONARY);
       SignedIntParameter activeFro = (SignedIntParameter) attributes.get("activeMau");
       if (attributes == null || activeFro == null) {
         return;
       }
       // Looked up without a coordinator. If no MAU matches, the additional text ends in "null".
-      ManagedObject ethernetObj = fetchActiveMau(activeFro, null);
-      additionalText += "The Active Client MAU LDN: " + ethernetObj;
-      AlarmManager.getReporter().reportEvent(arg0.getEventId(), this, "", additionalText, null);
+      ManagedObject mau = fetchActiveMau(activeFro, null);
+      additionalText += "The Active Client MAU LDN: " + mau;
+      AlarmManager.getReporter().reportEvent(eventInd.getEventId(), this, "", additionalText, null);
     } catch (MoAccessException e) {
       MessageLog.traceError(this.getClass(), "Attribute tag  not in property file");
     }
