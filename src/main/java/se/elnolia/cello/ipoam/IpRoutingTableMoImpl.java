@@ -50,7 +50,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 	private FroProxy genericProxyInstance;
 	static String staticRoutingNames[] = StructStaticRoute.ELEMENT_NAMES;
 	private static final String RESOURCE_ID = "resourceId";
-	private int FRO_NUMBER =1;
+	private static final int FRO_NUMBER = 1;
 
 	private static final String[] SUPPORTED_VERSIONS = { "SU_1","SU_2" };
 
@@ -182,15 +182,13 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 						.getValue(coordinator));
 
 			} else if (attributeNames[i].equalsIgnoreCase("staticRoutes")) {
-				{
-					pMap = getFroParameters(pMap, coordinator);
-					ArrayParameter staticRoutesparam = (ArrayParameter) pMap
-							.get("staticRoutes");
+				pMap = getFroParameters(pMap, coordinator);
+				ArrayParameter staticRoutesparam = (ArrayParameter) pMap
+						.get("staticRoutes");
 
-					StaticRoutes routeArray = new StaticRoutes(staticRoutesparam);
-					Struct[] staticRoutes = routeArray.toStructArray();
-					attributeList.add(staticRoutes);
-				}
+				StaticRoutes routeArray = new StaticRoutes(staticRoutesparam);
+				Struct[] staticRoutes = routeArray.toStructArray();
+				attributeList.add(staticRoutes);
 			} else if (attributeNames[i].equalsIgnoreCase(getType()
 			+ "Id")) {
 				attributeList.add(super.getNamingAttributeValue());
@@ -216,8 +214,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 				// casts to. No match gives an empty array, not null.
 				int returnValues[]=new int[indexList.size()];
 				for (int index=0; index < returnValues.length; index++){
-					returnValues[index] = ((Integer) indexList.get(index))
-					.intValue();	
+					returnValues[index] = indexList.get(index).intValue();
 				}
 				attributeList.add(returnValues);
 
@@ -352,14 +349,12 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 
 
 		ArrayList plist = new ArrayList();
-		boolean ipV6Address;
-
-		ipV6Address = Ipv6Address.isProperIPv6Address(ipAddress);
+		boolean ipV6Address = Ipv6Address.isProperIPv6Address(ipAddress);
 		// The IpAddress object is built only so that its construction checks the IPv4 text; the
 		// object itself is not used.
 		if (!ipV6Address) {
 			// validates the IPv4 address
-			IpAddress staticRouteInstance = new IpAddress(ipAddress);
+			new IpAddress(ipAddress);
 		}
 		// The FRO receives a prefix length, not a dotted mask. The same conversion is used on
 		// delete, so a route added with a given mask is found again with that mask.
@@ -382,7 +377,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 
 		// Runs only after the FRO has confirmed the action. getStaticRoutes makes a fresh proxy
 		// read, so the notification carries the table as it is after the change.
-		sendNotification("staticRoutes", (Object)getStaticRoutes(coordinator), coordinator);
+		sendNotification("staticRoutes", getStaticRoutes(coordinator), coordinator);
 
 	}
 
@@ -411,7 +406,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 			ipV6Address = Ipv6Address.isProperIPv6Address(ipAddr);
 			if (!ipV6Address) {
 				// validates the IPv4 address
-				IpAddress staticRouteInstance = new IpAddress(ipAddr);
+				new IpAddress(ipAddr);
 			}
 			Object nmObject = staticRoute.getValue("destinationNetworkMask");
 			if (nmObject instanceof String) {
@@ -428,7 +423,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 					// Like the destination, an IPv4 next hop is checked by constructing IpAddress.
 					// An IPv6 next hop is accepted as it is.
 					if (!Ipv6Address.isProperIPv6Address(nextHopIpAddr)) {
-						IpAddress staticRouteInstance1 = new IpAddress(nextHopIpAddr);
+						new IpAddress(nextHopIpAddr);
 					}
 
 					Object rMetric = staticRoute.getValue("routeMetric");
@@ -448,7 +443,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 					genericProxyInstance
 					.actionWithCfm(coordinator, froNumber, actionNumber, plist);
 
-					sendNotification("staticRoutes", (Object)getStaticRoutes(coordinator), coordinator);
+					sendNotification("staticRoutes", getStaticRoutes(coordinator), coordinator);
 
 				} else
 				{
@@ -471,16 +466,13 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 
 	public Struct actionGetRoutingTableEntry(int index, Coordinator coordinator)
 	throws MoAccessException {
-		int number = index;
 		// The valid range is 0 to routes.length - 1 of the last cached read. If the cache is
 		// empty, every index throws.
-		if (index >= 0 && index <= (routes.length - 1)) {
-
-		} else {
+		if (index < 0 || index > (routes.length - 1)) {
 			throw new InvalidIndexException(
 					"The given index does not exist"+"IpRoutingTable");
 		}
-		return (Struct) routes[number];
+		return routes[index];
 	}
 
 
@@ -497,7 +489,6 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 		// The first line is the route count from actionNumberOfRoutes. That is a second action 3
 		// call, and it also refreshes the routes cache.
 		sb.append(actionNumberOfRoutes(coordinator));
-		int count = 0;
 		for (int i = 0; i < rtEntry.size(); i++) {
 			StructParameter rTableEntry = (StructParameter) rtEntry.get(i);
 			sb.append("\n");
@@ -573,7 +564,7 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 		genericProxyInstance.actionWithCfm(coordinator, getFroId(coordinator),
 				actionNumber, plist);
 		
-		sendNotification("staticRoutes", (Object)getStaticRoutes(coordinator), coordinator);
+		sendNotification("staticRoutes", getStaticRoutes(coordinator), coordinator);
 	}
 
 	public int actionNumberOfRoutes(Coordinator coordinator)
@@ -598,9 +589,9 @@ public class IpRoutingTableMoImpl extends CelloMao implements
 		return (Boolean) struct.getValue("active");
 	}
 
-	public String getValueForDestinationIpAddr(Struct structe)
+	public String getValueForDestinationIpAddr(Struct struct)
 	throws MoAccessException {
-		return (String) structe.getValue("destinationIpAddr");
+		return (String) struct.getValue("destinationIpAddr");
 	}
 
 	public String getValueForDestinationNetworkMask(Struct struct)
