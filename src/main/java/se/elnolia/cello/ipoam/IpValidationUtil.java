@@ -50,15 +50,14 @@ public class IpValidationUtil {
 		String moipAdd = null;
 		Integer moprefixLength = null;
 		int nwPrefix = 0;
-		String[] nextIp = null;
-		String[] nexts = null;
-		String[] childIp = null;
+		String[] ownAddrs = null;
+		String[] childAddrs = null;
 		int prefix = 0;
 
 		// The MO's own IP and subnet address. The comparison below depends on each child's own
 		// prefix length.
-		nexts = calculateSubnetandIpAddresses(ipAddress, prefixLength, coordinator);
-		if (nexts == null || nexts[SUBNET_ADDR].equals("0.0.0.0"))
+		ownAddrs = calculateSubnetandIpAddresses(ipAddress, prefixLength, coordinator);
+		if (ownAddrs == null || ownAddrs[SUBNET_ADDR].equals("0.0.0.0"))
 		{
 			return;
 		}
@@ -81,8 +80,8 @@ public class IpValidationUtil {
 
 						moipAdd = (String) eLipv4Address[0].getValue("ipAddress");
 						moprefixLength = (Integer) eLipv4Address[0].getValue("prefixLength");
-						childIp = calculateSubnetandIpAddresses(moipAdd, (int) moprefixLength, coordinator);
-						compareIpandSubnetAddresses(nexts, childIp, childMo, hint);
+						childAddrs = calculateSubnetandIpAddresses(moipAdd, moprefixLength, coordinator);
+						compareIpandSubnetAddresses(ownAddrs, childAddrs, childMo, hint);
 					}
 				}
 			} else if (childMo.getType().equals("IpHostLink")) {
@@ -91,8 +90,8 @@ public class IpValidationUtil {
 				// An IpHostLink has no prefix of its own, so the prefix length comes from the IP
 				// interface it refers to.
 				nwPrefix = getNetworkPrefixLength(ipInterfaceMo, coordinator);
-				nextIp = calculateSubnetandIpAddresses(moipAdd, nwPrefix, coordinator);
-				compareIpandSubnetAddresses(nexts, nextIp, childMo, hint);
+				childAddrs = calculateSubnetandIpAddresses(moipAdd, nwPrefix, coordinator);
+				compareIpandSubnetAddresses(ownAddrs, childAddrs, childMo, hint);
 			} else if (childMo.getType().equals("IpAtmLink")) {
 				// subnet mask can be dotted decimal. convert it to network
 				// prefix
@@ -101,8 +100,8 @@ public class IpValidationUtil {
 				prefix = NetworkMask
 						.calculateIpV4Prefix(((IpAtmLinkMoImpl) childMo)
 								.getSubnetMask(coordinator));
-				nextIp = calculateSubnetandIpAddresses(moipAdd, prefix, coordinator);
-				compareIpandSubnetAddresses(nexts, nextIp, childMo, hint);
+				childAddrs = calculateSubnetandIpAddresses(moipAdd, prefix, coordinator);
+				compareIpandSubnetAddresses(ownAddrs, childAddrs, childMo, hint);
 			}
 
 		}
@@ -118,12 +117,11 @@ public class IpValidationUtil {
 		if (!ipAddress.equals("") && !ipAddress.equals("0.0.0.0")) {
 			addrs = new String[2];
 			instance = new IpAddress(ipAddress);
-			addr = null;
 			if (prefixLength == 0)
 				prefixLength = MAPPED_PREFIXLENGTH;
 			addr = instance.getSubnetAddress(prefixLength);
-			addrs[0] = ipAddress; // IP address
-			addrs[1] = addr.toString(); // Subnet address
+			addrs[IP_ADDR] = ipAddress;
+			addrs[SUBNET_ADDR] = addr.toString();
 
 			return addrs;
 		} else
@@ -131,14 +129,14 @@ public class IpValidationUtil {
 
 	}
 
-	private static void compareIpandSubnetAddresses(String[] Ip1,
-			String[] Ip2, ManagedObject mo, String hint)
+	private static void compareIpandSubnetAddresses(String[] ownAddrs,
+			String[] childAddrs, ManagedObject mo, String hint)
 			throws MoAccessException, OperationNotAllowedException {
 
-		if ((Ip2 != null)
+		if ((childAddrs != null)
 
-				&& (Ip1[IP_ADDR].equals(Ip2[IP_ADDR]) || Ip1[SUBNET_ADDR]
-						.equals(Ip2[SUBNET_ADDR])))
+				&& (ownAddrs[IP_ADDR].equals(childAddrs[IP_ADDR]) || ownAddrs[SUBNET_ADDR]
+						.equals(childAddrs[SUBNET_ADDR])))
 			throw new OperationNotAllowedException(hint
 					+ "Mo ipAddress must not belong to the subnetwork of : "
 					+ mo.getFullDistinguishedName(), mo.getType());
